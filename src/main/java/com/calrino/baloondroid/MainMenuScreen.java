@@ -36,6 +36,7 @@ public class MainMenuScreen extends Screen {
 
 		// 22 is the value the Rate button stores under the "rated" preference; any other value
 		// shows toast 1 every time this screen is built.
+		rated = context.getSharedPreferences("calrino", 0).getInt("rated", 0);
 		if(rated != 22){
 			
 			game.doToast(1);

@@ -1,0 +1,7 @@
+package com.calrino.framework;
+
+public interface Image {
+    int getWidth();
+
+    int getHeight();
+}

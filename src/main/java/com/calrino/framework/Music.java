@@ -1,0 +1,11 @@
+package com.calrino.framework;
+
+public interface Music {
+    void play();
+
+    void pause();
+
+    void setLooping(boolean looping);
+
+    void setVolume(float volume);
+}

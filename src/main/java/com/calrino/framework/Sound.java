@@ -1,0 +1,5 @@
+package com.calrino.framework;
+
+public interface Sound {
+    void play(float volume);
+}

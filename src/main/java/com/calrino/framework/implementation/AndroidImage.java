@@ -1,0 +1,23 @@
+package com.calrino.framework.implementation;
+
+import android.graphics.Bitmap;
+
+import com.calrino.framework.Image;
+
+public class AndroidImage implements Image {
+    Bitmap bitmap;
+
+    public AndroidImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+}
