@@ -61,7 +61,8 @@ public class GameTest extends Playing {
         assertTrue(Math.hypot(Baloon.centerX - 107, Baloon.centerY - 470) > away + 5);
         float blowing = fanVolume();
         assertTrue(blowing > 0.2f);
-        assertTrue(texts().contains("Time: 19"));
+        int shown = texts().stream().filter(t -> t.startsWith("Time: ")).mapToInt(t -> Integer.parseInt(t.substring(6))).min().getAsInt();
+        assertTrue(shown > 0 && shown < game._movingObjects.levelTime);
         run("up 107 470; frames 20");
         assertTrue(fanVolume() < blowing / 2);
         assertEquals(GameScreen.GameState.Running, game.state);

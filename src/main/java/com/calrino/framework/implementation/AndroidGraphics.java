@@ -20,6 +20,7 @@ public class AndroidGraphics implements Graphics {
     AssetManager assets;
     Canvas canvas;
     Paint paint = new Paint();
+    Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Paint smooth = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public AndroidGraphics(AssetManager assets, Bitmap frameBuffer) {
@@ -58,7 +59,6 @@ public class AndroidGraphics implements Graphics {
     }
 
     private void drawText(String text, int x, int y, int color, int size, Paint.Align align) {
-        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTypeface(Assets.tf);
         textPaint.setColor(color);
         textPaint.setTextSize(size);
