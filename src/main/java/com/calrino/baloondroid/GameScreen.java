@@ -121,14 +121,15 @@ public class GameScreen extends Screen {
         objectsList = _movingObjects.getObjectsList();
         leafsList = _movingObjects.getLeafsList();
 
-        // These are plain ifs, not else-if. When a handler changes state to one checked further
+        // Mostly plain ifs, not else-if. When a handler changes state to one checked further
         // down, the new state's handler runs in the same frame with the same touch events, as with
-        // Ready to Running.
+        // Ready to Running. Paused is the exception: after a pause in play it waits for the next
+        // frame, so the lift on the pause button is not handled twice.
         if (state == GameState.Ready)
             updateReady(touchEvents);
         if (state == GameState.Running)
             updateRunning(touchEvents, deltaTime);
-        if (state == GameState.Paused)
+        else if (state == GameState.Paused)
             updatePaused(touchEvents);
         if (state == GameState.GameOver)
             updateGameOver(touchEvents);
@@ -165,7 +166,7 @@ public class GameScreen extends Screen {
                     againDelay = true;
                 }
                 // The sound corner toggles mute. Only the theme is paused here because the fan
-                // sound is held at volume 0 in Ready.
+                // sound is held at volume 0 in Ready, and in play while muted.
                 if (inBounds(event, 374, 0, 40, 40)) {
                     if (!Var.mute) {
                         Var.mute = true;
@@ -258,8 +259,8 @@ public class GameScreen extends Screen {
         _vent.update(touch_position_x, touch_position_y, deltaTime);
         _movingObjects.update(0);
         // The fan sound follows fan speed. For example, fanSpeed 1 gives volume 0.85 * 1 / 2 =
-        // 0.425, and fanSpeed 0 silences it.
-        Assets.Sfan.setVolume(0.85f * _baloon.fanSpeed / 2f);
+        // 0.425, and fanSpeed 0 or mute silences it.
+        Assets.Sfan.setVolume(Var.mute ? 0f : 0.85f * _baloon.fanSpeed / 2f);
 
     }
 
@@ -290,16 +291,16 @@ public class GameScreen extends Screen {
                 if (!Var.mute) {
                     Assets.Smove.play(0.85f);
                 }
-                // Hit areas are placed around (207, 317): the left one 100 px left of centre, the
-                // right one 100 px right, both 60 px below.
+                // Hit areas are placed around (207, 317) where the buttons are drawn: the left one
+                // 90 px left of centre, the right one 90 px right, both 60 px below.
                 if (inBounds(event, 207
-                                - Assets.BMbtbg2.getWidth() / 2 - 100,
+                                - Assets.BMbtbg2.getWidth() / 2 - 90,
                         317
                                 - Assets.BMbtbg2.getHeight() / 2 + 60,
                         Assets.BMbtbg2.getWidth(), Assets.BMbtbg2.getHeight())) {
                     resume();
                 } else if (inBounds(event, 207
-                                - Assets.BMbtbg2.getWidth() / 2 + 100,
+                                - Assets.BMbtbg2.getWidth() / 2 + 90,
                         317
                                 - Assets.BMbtbg2.getHeight() / 2 + 60,
                         Assets.BMbtbg2.getWidth(), Assets.BMbtbg2.getHeight())) {
@@ -870,10 +871,10 @@ public class GameScreen extends Screen {
         } else
             g.drawImage(Assets.BMstar_big, 207 - Assets.BMstar_big2.getWidth() / 2 - 60, 280);
 
-        // The time star is filled when the stored time does not exceed time2.
-        if (levData.time > levData.time2) {
+        // The time star is filled when the stored time is below time2, as the star count has it.
+        if (levData.time >= levData.time2) {
             g.drawImage(Assets.BMstar_big2, 207 - Assets.BMstar_big2.getWidth() / 2 + 0, 280);
-        } else if (levData.time <= levData.time2) {
+        } else if (levData.time < levData.time2) {
             g.drawImage(Assets.BMstar_big, 207 - Assets.BMstar_big2.getWidth() / 2 + 0, 280);
         }
 

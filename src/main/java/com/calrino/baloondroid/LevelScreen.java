@@ -163,9 +163,8 @@ public class LevelScreen extends Screen {
             if (event.type == TouchEvent.TOUCH_DRAGGED) {
                 posunY = event.y - posunYinit + posunYtemp;
 
-                // Compares the scroll offset itself with ±10, not the drag distance since touch
-                // down.
-                if (posunY > 10 || posunY < -10) posunB = true;
+                // A drag of more than 10 px since touch down makes it a scroll.
+                if (event.y - posunYinit > 10 || event.y - posunYinit < -10) posunB = true;
 
                 if (posunY > 0) posunY = 0;
                 if (posunY < -posunMax) posunY = -posunMax;
@@ -230,7 +229,7 @@ public class LevelScreen extends Screen {
 
             if (levData.bonus == 0) {
                 g.drawImage(Assets.BMstar2, 47 + 42 + x *190, posunY+y*90 - 3);
-            } else if (levData.done == 1) {
+            } else if (levData.bonus == 1) {
                 g.drawImage(Assets.BMstar, 47 + 42 + x *190, posunY+y*90 - 3);
             }
 

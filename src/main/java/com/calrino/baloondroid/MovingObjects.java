@@ -420,7 +420,7 @@ public class MovingObjects {
 
 		newGame = true;
 		objects.removeAll(objects);
-		objects.removeAll(leafs);
+		leafs.removeAll(leafs);
 
 		// This offset leaves out the margins used in update(). The next update() call overwrites
 		// it.

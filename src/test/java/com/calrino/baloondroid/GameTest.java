@@ -26,6 +26,11 @@ public class GameTest extends Playing {
         return shadowOf((MediaPlayer) Play.field(AndroidMusic.class, Assets.Sfan, "mediaPlayer")).getLeftVolume();
     }
 
+    boolean fanHeard() throws ReflectiveOperationException {
+        MediaPlayer fan = (MediaPlayer) Play.field(AndroidMusic.class, Assets.Sfan, "mediaPlayer");
+        return fan.isPlaying() && shadowOf(fan).getLeftVolume() > 0;
+    }
+
     long vibration() {
         return shadowOf(play.game.getSystemService(Vibrator.class)).getMilliseconds();
     }
@@ -42,9 +47,11 @@ public class GameTest extends Playing {
         run("tap 394 20");
         assertFalse(play.themePlaying());
         assertEquals(GameScreen.GameState.Ready, game.state);
-        run("tap 394 20; tap 207 400");
+        run("tap 394 20");
         assertTrue(play.themePlaying());
+        run("tap 394 20; tap 207 400; down 107 470; frames 5");
         assertEquals(GameScreen.GameState.Running, game.state);
+        assertFalse(fanHeard());
     }
 
     @Test

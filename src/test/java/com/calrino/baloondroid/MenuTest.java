@@ -60,7 +60,7 @@ public class MenuTest extends Playing {
     }
 
     @Test
-    public void aDragScrollsTheLevelSelectWithinItsLimitsWithoutOpeningALevel() throws Exception {
+    public void aDragScrollsTheLevelSelectWithinItsLimitsAndATapThatMovesALittleOpensALevel() throws Exception {
         run("tap 117 467; down 117 400; move 117 100; up 117 100");
         LevelScreen levels = (LevelScreen) screen();
         assertEquals(-300, levels.posunY);
@@ -69,6 +69,8 @@ public class MenuTest extends Playing {
         run("down 117 100; move 117 600; up 117 600");
         assertEquals(0, levels.posunY);
         assertTrue(screen() instanceof LevelScreen);
+        run("down 117 400; move 117 300; up 117 300; down 117 20; move 117 23; up 117 23");
+        assertEquals(1, ((GameScreen) screen()).level);
     }
 
     @Test
