@@ -22,13 +22,16 @@ public class GameTest extends Playing {
         return shows(324, 15);
     }
 
+    MediaPlayer fan() throws ReflectiveOperationException {
+        return (MediaPlayer) Play.field(AndroidMusic.class, Assets.Sfan, "mediaPlayer");
+    }
+
     float fanVolume() throws ReflectiveOperationException {
-        return shadowOf((MediaPlayer) Play.field(AndroidMusic.class, Assets.Sfan, "mediaPlayer")).getLeftVolume();
+        return shadowOf(fan()).getLeftVolume();
     }
 
     boolean fanHeard() throws ReflectiveOperationException {
-        MediaPlayer fan = (MediaPlayer) Play.field(AndroidMusic.class, Assets.Sfan, "mediaPlayer");
-        return fan.isPlaying() && shadowOf(fan).getLeftVolume() > 0;
+        return fan().isPlaying() && fanVolume() > 0;
     }
 
     long vibration() {
