@@ -94,8 +94,7 @@ public class Baloon {
         }
 
         // Whole seconds, truncated: 2999 ms gives 2.
-        long time2 = (System.currentTimeMillis()-startTime)/1000;
-        time = (int) time2;
+        time = (int) ((System.currentTimeMillis()-startTime)/1000);
 
         double dx = centerX - ventCenterX;
         double dy = centerY - ventCenterY;

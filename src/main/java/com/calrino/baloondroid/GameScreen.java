@@ -41,8 +41,8 @@ public class GameScreen extends Screen {
     Baloon _baloon;
     Vent _vent;
     MovingObjects _movingObjects;
-    public ArrayList objectsList;
-    public ArrayList leafsList;
+    public ArrayList<Object> objectsList;
+    public ArrayList<Leaf> leafsList;
 
     public int level;
     Paint paint, paint2;
@@ -86,9 +86,9 @@ public class GameScreen extends Screen {
     Context context;
     Vibrator v;
     LevelData levData;
-    private ArrayList lds;
+    private ArrayList<LevelData> lds;
 
-    public GameScreen(Game game, Context context, int level, ArrayList lds) {
+    public GameScreen(Game game, Context context, int level, ArrayList<LevelData> lds) {
         super(game);
         this.context = context;
         this.level = level;
@@ -210,18 +210,12 @@ public class GameScreen extends Screen {
             }
             // Lifting the finger stops the fan, and a tap in the top-left corner pauses.
             if (event.type == TouchEvent.TOUCH_UP) {
-                boolean btSound = Var.mute;
                 fanMove = false;
                 if (inBounds(event, 0, 0, 40, 40)) {
                     state = GameState.Paused;
                     if (!Var.mute) {
                         Assets.Smove.play(0.85f);
                     }
-                }
-                if (!inBounds(event, 0, 0, 40, 40)
-                        && !inBounds(event, 374, 594, 40, 40)
-                        && !againDelay) {
-                    boolean dbdd = Var.mute;
                 }
                 if (inBounds(event, 374, 0, 40, 40)) {
                     if (!Var.mute) {
@@ -477,7 +471,7 @@ public class GameScreen extends Screen {
 
         for (int i = 0; i < objectsList.size(); i++) {
 
-            Object o = (Object) objectsList.get(i);
+            Object o = objectsList.get(i);
             // Only objects with x_rect strictly between -20 and 434 and y_rect strictly between
             // -20 and 734 are drawn in this block. Types 12, 13 and 32 below skip this check.
             if (o.x_rect < 434
@@ -513,7 +507,6 @@ public class GameScreen extends Screen {
                                 o.y_rect + 10, 0, o.scale);
                     }
                 }
-                int tst = o.typeObject;
                 if (o.typeObject == 20) {
                     g.drawImageR(o.img, o.x_rect - 20, o.y_rect - 40, o.x_rect,
                             o.y_rect, 0, o.scale);
@@ -587,7 +580,6 @@ public class GameScreen extends Screen {
                 g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                         o.y_rect + 10, 0, o.scale);
             }
-            int tst = o.typeObject;
             if (o.typeObject == 32) {
                 g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                         o.y_rect + 10, 0, o.scale);
@@ -597,7 +589,7 @@ public class GameScreen extends Screen {
         if (leafsList.size() > 0) {
             for (int j = 0; j < leafsList.size(); j++) {
 
-                Leaf l = (Leaf) leafsList.get(j);
+                Leaf l = leafsList.get(j);
                 g.drawRect((int) l.centerX, (int) l.centerY, 4, 4,
                         l.color);
 
@@ -864,7 +856,7 @@ public class GameScreen extends Screen {
 
         // level is 1-based, so level 1 reads entry 0. doSaveGame stores its result at the same
         // index.
-        levData = (LevelData) lds.get(level - 1);
+        levData = lds.get(level - 1);
         Log.e("ZZZZZZZZZZZZZZZZZZ", String.valueOf(levData.done));
         if (levData.done == 0) {
             g.drawImage(Assets.BMstar_big2, 207 - Assets.BMstar_big2.getWidth() / 2 - 60, 280);
@@ -901,11 +893,11 @@ public class GameScreen extends Screen {
         String lev = "00" + String.valueOf(l);
         SharedPreferences prefs = context.getSharedPreferences("calrino", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        if (Integer.valueOf(prefs.getInt(lev + "_lev_done", 0)) == 0) {
+        if (prefs.getInt(lev + "_lev_done", 0) == 0) {
             editor.putInt(lev + "_lev_done", d);
             Log.e("QQQQQQQQQQQQqqq", String.valueOf(d));
         }
-        if (Integer.valueOf(prefs.getInt(lev + "_lev_bonus", 0)) == 0) {
+        if (prefs.getInt(lev + "_lev_bonus", 0) == 0) {
             editor.putInt(lev + "_lev_bonus", b);
         }
         // time2 is overwritten on every save, unlike the other three values.

@@ -40,11 +40,11 @@ public class HelpScreen extends Screen {
     @Override
     public void update(float deltaTime) {
         game.getGraphics();
-        List touchEvents = game.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
 
                 // The top-right 40x40 area toggles mute and pauses or resumes the theme music.

@@ -95,11 +95,11 @@ public class LevelScreen extends Screen {
     @Override
     public void update(float deltaTime) {
         game.getGraphics();
-        List touchEvents = game.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
 
                 // posunB skips level taps on the release that ends a scroll, so scrolling does not

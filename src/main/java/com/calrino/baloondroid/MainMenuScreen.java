@@ -73,10 +73,9 @@ public class MainMenuScreen extends Screen {
             // Rate button, the mirror of Start, centred 90 px right of x 207.
             if (inBounds(event, 207 - Assets.BMbtbg2.getWidth()/2 +90, 317 - Assets.BMbtbg2.getHeight()/2+ 150, Assets.BMbtbg2.getWidth(), Assets.BMbtbg2.getHeight())) {
             	
-            	 Context mContext = context;
           		 // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the flag is
           		 // stored before doRate runs.
-          		 SharedPreferences settings = mContext.getSharedPreferences("calrino", 0);
+          		 SharedPreferences settings = context.getSharedPreferences("calrino", 0);
        	         SharedPreferences.Editor editor = settings.edit();
        	         editor.putInt("rated", 22);
        	         editor.commit(); 

@@ -135,7 +135,7 @@ public class MovingObjects {
 		if (AREA_WIDTH > 414) {
 			// Wide levels scroll in proportion to the balloon's x, with a 60-unit margin each
 			// side. Width 534 with centerX 207 gives 207/414*240-60 = 60.
-			AREA_X_CORRECT = (float) ((float) _baloon.centerX / 414f * (AREA_WIDTH + 120 - 414)) - 60f;
+			AREA_X_CORRECT = (float) _baloon.centerX / 414f * (AREA_WIDTH + 120 - 414) - 60f;
 		} else {
 			// Narrow levels are centred instead. Integer division applies, so width 300 gives
 			// -(207-150)+10 = -47.
@@ -144,7 +144,7 @@ public class MovingObjects {
 
 		if (AREA_HEIGHT > 594) {
 			// Tall levels scroll with centerY. Shorter ones are centred on 297 with no margin.
-			AREA_Y_CORRECT = (float) ((float) _baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60));
+			AREA_Y_CORRECT = (float) _baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60);
 		} else {
 			AREA_Y_CORRECT = -(297 - AREA_HEIGHT / 2);
 		}
@@ -159,8 +159,8 @@ public class MovingObjects {
 				rightPosition = true;
 			} else {
 				// Ease the balloon towards the start block
-				startBlockXcor = (float) (((float) startBlockX - AREA_X_CORRECT - _baloon.centerX) / 5f);
-				startBlockYcor = (float) (((float) startBlockY - AREA_Y_CORRECT - _baloon.centerY) / 5f);
+				startBlockXcor = (float) ((startBlockX - AREA_X_CORRECT - _baloon.centerX) / 5f);
+				startBlockYcor = (float) ((startBlockY - AREA_Y_CORRECT - _baloon.centerY) / 5f);
 				_baloon.centerX += startBlockXcor;
 				_baloon.centerY += startBlockYcor;
 				// Each step is a fifth of the remaining gap, so this ends once the gap is under
@@ -217,7 +217,7 @@ public class MovingObjects {
 
 	private void doArea(int lev) {
 		String line;
-		ArrayList lines = new ArrayList();
+		ArrayList<String> lines = new ArrayList<String>();
 		int width = 0;
 		Scanner scanner = new Scanner(SampleGame.levels[lev]);
 		while (scanner.hasNextLine()) {
@@ -240,7 +240,7 @@ public class MovingObjects {
 		}
 
 		for (int j = 0; j < lines.size(); j++) {
-			line = (String) lines.get(j);
+			line = lines.get(j);
 			// Only the first 200 characters of a row, 100 cells, are read.
 			for (int i = 0; i < 200; i++) {
 
@@ -424,8 +424,8 @@ public class MovingObjects {
 
 		// This offset leaves out the margins used in update(). The next update() call overwrites
 		// it.
-		AREA_X_CORRECT = (float) ((float)_baloon.centerX / 414f * (AREA_WIDTH - 414));
-		AREA_Y_CORRECT = (float) ((float)_baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60));		
+		AREA_X_CORRECT = (float)_baloon.centerX / 414f * (AREA_WIDTH - 414);
+		AREA_Y_CORRECT = (float)_baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60);		
 		AREA_KOEF_WIDTH = 1;
 		AREA_KOEF_HEIGHT = 1;
 	}
@@ -443,18 +443,18 @@ public class MovingObjects {
 
 		objects.removeAll(objects);
 		objects.removeAll(leafs);
-		AREA_X_CORRECT = (float) ((float)_baloon.centerX / 414f * (AREA_WIDTH - 414));
-		AREA_Y_CORRECT = (float) ((float)_baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60));		
+		AREA_X_CORRECT = (float)_baloon.centerX / 414f * (AREA_WIDTH - 414);
+		AREA_Y_CORRECT = (float)_baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60);		
 		AREA_KOEF_WIDTH = 1;
 		AREA_KOEF_HEIGHT = 1;
 	}
 
-	public ArrayList getObjectsList() {
+	public ArrayList<Object> getObjectsList() {
 
 		return objects;
 	}
 
-	public ArrayList getLeafsList() {
+	public ArrayList<Leaf> getLeafsList() {
 		return leafs;
 	}
 

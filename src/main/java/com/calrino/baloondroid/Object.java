@@ -310,12 +310,11 @@ public class Object {
 		Random direction = new Random();
 		Random position = new Random();
 		Random probability = new Random();
-		// Distance in pixels from the shared vent center. Past 100 px, quantity goes negative and
-		// no leaves spawn; at 50 px it is 0.5.
+		// Distance in pixels from the shared vent center. Past 100 px, rangeProgress goes negative
+		// and no leaves spawn; at 50 px it is 0.5.
 		double ventDistance = Math.sqrt((x_rect-Vent.centerX)*(x_rect-Vent.centerX) 
 				+ (y_rect-Vent.centerY)*(y_rect-Vent.centerY));
 		double rangeProgress = 1 - (ventDistance/100);	
-		double quantity = rangeProgress;	
 		// Dividing by pi/180 turns radians into degrees. The next line adds jitter from -30 to +29
 		// degrees.
 		double rotation = -Math.atan2(x_rect-Vent.centerX, y_rect-Vent.centerY) /0.017453292519943295 + 180;
@@ -323,7 +322,7 @@ public class Object {
 		
 		// The nextInt bound must stay positive, so Vent.speed must be at most 1.4. At speed 0 a
 		// leaf spawns with a 1 in 15 chance per update.
-		if (!(quantity < 0) && probability.nextInt((int) (15 - Vent.speed*10)) == 0) {
+		if (!(rangeProgress < 0) && probability.nextInt((int) (15 - Vent.speed*10)) == 0) {
 			// Adds the corrections back to get area coordinates. The last argument uses integer
 			// division, so it is 1 or 2.
 			MovingObjects.doLeafs((int) (x_rect + MovingObjects.AREA_X_CORRECT + 10 - position.nextInt(20)), 

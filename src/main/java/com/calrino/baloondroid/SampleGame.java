@@ -64,7 +64,7 @@ public class SampleGame extends AndroidGame {
 	/**
 	 * Превращение InputStream в String
 	 */
-	private static String convertStreamToString(java.io.InputStream is) {
+	private static String convertStreamToString(InputStream is) {
 	    // Each line is stored with a trailing \n. A read error stops reading and keeps what was
 	    // read so far.
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));

@@ -14,8 +14,8 @@ public class LevelTest extends Playing {
 
     static List<Object> objects(MovingObjects level, int type) {
         List<Object> found = new ArrayList<>();
-        for (java.lang.Object o : level.getObjectsList()) {
-            if (((Object) o).typeObject == type) found.add((Object) o);
+        for (Object o : level.getObjectsList()) {
+            if (o.typeObject == type) found.add(o);
         }
         return found;
     }
