@@ -122,7 +122,7 @@ public class Assets {
 
         Stheme = game.getAudio().createMusic("music.ogg");
         Stheme.setLooping(true);
-        Stheme.setVolume(0.45f);
+        Stheme.setVolume(Var.MUSIC_VOLUME);
         Stheme.play();
 
         // The fan loop starts playing at volume 0, so later code only has to change its volume,

@@ -29,24 +29,24 @@ public class Background {
         // Example: baloonX 200, a 500 and a background width of 1000 give 100.
         centerX =  W * ((float)a / (float)Assets.BMbg.getWidth());
 
-        if (k > 634) {
-            centerY = H * (H / (float)634 / (float)(Assets.BMbg.getHeight()-634));
+        if (k > Var.SCREEN_HEIGHT) {
+            centerY = H * (H / Var.SCREEN_HEIGHT / (Assets.BMbg.getHeight() - Var.SCREEN_HEIGHT));
         } else {
             centerY = 40;
         }
 
         center2X = W * ((float)Assets.BMcloud.getWidth() / (float)a);
 
-        if (k > 634) {
-            center2Y = H * (H / (float)634 / (float)(Assets.BMcloud.getHeight()-634));
+        if (k > Var.SCREEN_HEIGHT) {
+            center2Y = H * (H / Var.SCREEN_HEIGHT / (Assets.BMcloud.getHeight() - Var.SCREEN_HEIGHT));
         } else {
             center2Y = -80;
         }
 
         center3X = W * ((float)Assets.BMcloud2.getWidth() / (float)a);
 
-        if (k > 634) {
-            center3Y = H * (H / (float)634 / (float)(Assets.BMcloud2.getHeight()-634));
+        if (k > Var.SCREEN_HEIGHT) {
+            center3Y = H * (H / Var.SCREEN_HEIGHT / (Assets.BMcloud2.getHeight() - Var.SCREEN_HEIGHT));
         } else {
             center3Y = -80;
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class Baloon {
     public static double centerX = 0, centerY = 0, centerR = 0;
     private static double speedX = 0, speedY = 0;
-    private static int screen_height = 634;
+    private static int screen_height = Var.SCREEN_HEIGHT;
     private static double gravityAcc = 0.5;
     public static int scaleX = 1;
     static float acc;
@@ -176,7 +176,8 @@ public class Baloon {
      */
     public static void interractObject(int type, int subtype) {
 
-        if (type == 30 || type == 31 || type == 32) {
+        if (type == MovingObjects.TYPE_NORMALBLOCK || type == MovingObjects.TYPE_NORMALBLOCK2
+                || type == MovingObjects.TYPE_MOVINGBLOCK) {
             deadBaloon = true;
 
             if (speedY > 0) {
@@ -195,7 +196,7 @@ public class Baloon {
                 centerX++;
             }
         }
-        if (type == 70) {
+        if (type == MovingObjects.TYPE_DOOR) {
             deadBaloon = true;
 
             if (speedY > 0) {
@@ -216,18 +217,18 @@ public class Baloon {
             }
         }
 
-        if (type == 40) {
+        if (type == MovingObjects.TYPE_STARTBLOCK) {
 
             if (speedY >= 0 && subtype == 0) {
                 if (!Var.mute && !doingSound) {
-                    Assets.Sdoing.play(0.85f);
+                    Assets.Sdoing.play(Var.SOUND_VOLUME);
                     doingSound = true;
                 }
                 onYmax = true;
             }
             if (speedY <= 0 && subtype == 1) {
                 if (!Var.mute && !doingSound) {
-                    Assets.Sdoing.play(0.85f);
+                    Assets.Sdoing.play(Var.SOUND_VOLUME);
                     doingSound = true;
                 }
                 onYmin = true;
@@ -235,7 +236,7 @@ public class Baloon {
             // Type 40 stops horizontal motion whatever the subtype.
             speedX = 0;
         }
-        if (type == 50) {
+        if (type == MovingObjects.TYPE_FINISHBLOCK) {
 
             winBaloon = true;
 
@@ -245,7 +246,7 @@ public class Baloon {
             speedX = 0;
         }
 
-        if (type == 60) {
+        if (type == MovingObjects.TYPE_WINDBLOCK) {
 
             if (subtype == 0) {
                 speedX -= wind;

@@ -58,13 +58,14 @@ public class GameScreen extends Screen {
 
     public static int score = 0;
     public static String scoreStr = "00";
-    private static int touch_move = 12;
+    private static int touch_move = Var.MOVE_NULL;
     private static final int touch_min_length = 50;
     /**
-     * Used as a two-value flag: 20 means ads were last made visible, 21 means invisible. Each
-     * state handler calls the ad callback only when the value changes, not every frame.
+     * Used as a two-value flag: VISIBLE means ads were last made visible, INVISIBLE means
+     * invisible. Each state handler calls the ad callback only when the value changes, not every
+     * frame.
      */
-    private static int adVisibility = 20;
+    private static int adVisibility = Var.VISIBLE;
     /**
      * Set after a restart and after a start tap. In Ready, lifting a finger only starts play if a
      * TOUCH_DOWN was seen first, so the lift that ends the "Again" or "Next" tap does not start
@@ -142,9 +143,9 @@ public class GameScreen extends Screen {
 
         // Reset on every Ready frame so the next win is saved exactly once.
         gameSaved = false;
-        if (adVisibility == 20) {
+        if (adVisibility == Var.VISIBLE) {
             game.onAdInvisible();
-            adVisibility = 21;
+            adVisibility = Var.INVISIBLE;
         }
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
@@ -154,7 +155,7 @@ public class GameScreen extends Screen {
 
             if (event.type == TouchEvent.TOUCH_UP) {
                 if (!Var.mute) {
-                    Assets.Smove.play(0.85f);
+                    Assets.Smove.play(Var.SOUND_VOLUME);
                 }
                 if (!againDelay) {
                     // Taps on the pause or sound corner never start play, and nothing starts while
@@ -186,9 +187,9 @@ public class GameScreen extends Screen {
 
     private void updateRunning(List<TouchEvent> touchEvents, float deltaTime) {
 
-        if (adVisibility == 21) {
+        if (adVisibility == Var.INVISIBLE) {
             game.onAdVisible();
-            adVisibility = 20;
+            adVisibility = Var.VISIBLE;
         }
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
@@ -214,7 +215,7 @@ public class GameScreen extends Screen {
                 if (inBounds(event, 0, 0, 40, 40)) {
                     state = GameState.Paused;
                     if (!Var.mute) {
-                        Assets.Smove.play(0.85f);
+                        Assets.Smove.play(Var.SOUND_VOLUME);
                     }
                 }
                 if (inBounds(event, 374, 0, 40, 40)) {
@@ -254,7 +255,7 @@ public class GameScreen extends Screen {
         _movingObjects.update(0);
         // The fan sound follows fan speed. For example, fanSpeed 1 gives volume 0.85 * 1 / 2 =
         // 0.425, and fanSpeed 0 or mute silences it.
-        Assets.Sfan.setVolume(Var.mute ? 0f : 0.85f * _baloon.fanSpeed / 2f);
+        Assets.Sfan.setVolume(Var.mute ? 0f : Var.SOUND_VOLUME * _baloon.fanSpeed / 2f);
 
     }
 
@@ -274,16 +275,16 @@ public class GameScreen extends Screen {
     private void updatePaused(List<TouchEvent> touchEvents) {
         _baloon.fanSpeed = 0f;
         Assets.Sfan.setVolume(0f);
-        if (adVisibility == 21) {
+        if (adVisibility == Var.INVISIBLE) {
             game.onAdVisible();
-            adVisibility = 20;
+            adVisibility = Var.VISIBLE;
         }
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
                 if (!Var.mute) {
-                    Assets.Smove.play(0.85f);
+                    Assets.Smove.play(Var.SOUND_VOLUME);
                 }
                 // Hit areas are placed around (207, 317) where the buttons are drawn: the left one
                 // 90 px left of centre, the right one 90 px right, both 60 px below.
@@ -322,20 +323,20 @@ public class GameScreen extends Screen {
         Assets.Sfan.setVolume(0f);
         if (gameOverSound) {
             if (!Var.mute) {
-                Assets.Slose.play(0.85f);
+                Assets.Slose.play(Var.SOUND_VOLUME);
                 gameOverSound = false;
             }
         }
-        if (adVisibility == 21) {
+        if (adVisibility == Var.INVISIBLE) {
             game.onAdVisible();
-            adVisibility = 20;
+            adVisibility = Var.VISIBLE;
         }
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
                 if (!Var.mute) {
-                    Assets.Smove.play(0.85f);
+                    Assets.Smove.play(Var.SOUND_VOLUME);
                 }
                 if (inBounds(event,
                         207
@@ -380,18 +381,18 @@ public class GameScreen extends Screen {
         Assets.Sfan.setVolume(0f);
         _baloon.fanSpeed = 0f;
 
-        SharedPreferences prefs = context.getSharedPreferences("calrino", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Var.PrefKey, Context.MODE_PRIVATE);
         int needStars;
         if (gameOverSound) {
             if (!Var.mute) {
-                Assets.Slose.play(0.85f);
+                Assets.Slose.play(Var.SOUND_VOLUME);
                 gameOverSound = false;
             }
         }
 
-        if (adVisibility == 21) {
+        if (adVisibility == Var.INVISIBLE) {
             game.onAdVisible();
-            adVisibility = 20;
+            adVisibility = Var.VISIBLE;
         }
 
         // doSaveGame reads _baloon.time and levelTime. The guard stores the win once, not on every
@@ -405,7 +406,7 @@ public class GameScreen extends Screen {
             TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
                 if (!Var.mute) {
-                    Assets.Smove.play(0.85f);
+                    Assets.Smove.play(Var.SOUND_VOLUME);
                 }
                 if (inBounds(event,
                         207
@@ -418,7 +419,7 @@ public class GameScreen extends Screen {
                             594, 40, 40)) {
                         // Level 18 is the last. Past it, no Next button is shown and this tap does
                         // nothing.
-                        if (level < 18) {
+                        if (level < Var.LEVEL_MAX) {
                             // level is raised before the star check because the cost is for the
                             // next level and again() builds the world from this field. It is
                             // lowered back when stars are short. Levels unlock in pairs: 1 and 2
@@ -476,19 +477,19 @@ public class GameScreen extends Screen {
             // -20 and 734 are drawn in this block. Types 12, 13 and 32 below skip this check.
             if (o.x_rect < 434
                     && o.y_rect < 734 && o.x_rect > -20 && o.y_rect > -20) {
-                if (o.typeObject == 30) {
+                if (o.typeObject == MovingObjects.TYPE_NORMALBLOCK) {
                     g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                             o.y_rect + 10, 0, o.scale);
                 }
-                if (o.typeObject == 31) {
+                if (o.typeObject == MovingObjects.TYPE_NORMALBLOCK2) {
                     g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                             o.y_rect + 10, 0, o.scale);
                 }
-                if (o.typeObject == 11) {
+                if (o.typeObject == MovingObjects.TYPE_ACCBLOCK) {
                     g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                             o.y_rect + 10, 0, o.scale);
                 }
-                if (o.typeObject == 40) {
+                if (o.typeObject == MovingObjects.TYPE_STARTBLOCK) {
                     if (o.subtype == 0) {
                         g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                                 o.y_rect + 10, 0, o.scale);
@@ -498,7 +499,7 @@ public class GameScreen extends Screen {
                                 o.y_rect + 10, 0, o.scale);
                     }
                 }
-                if (o.typeObject == 50) {
+                if (o.typeObject == MovingObjects.TYPE_FINISHBLOCK) {
                     if (o.subtype == 0) {
                         g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                                 o.y_rect + 10, 0, o.scale);
@@ -507,19 +508,19 @@ public class GameScreen extends Screen {
                                 o.y_rect + 10, 0, o.scale);
                     }
                 }
-                if (o.typeObject == 20) {
+                if (o.typeObject == MovingObjects.TYPE_TREE) {
                     g.drawImageR(o.img, o.x_rect - 20, o.y_rect - 40, o.x_rect,
                             o.y_rect, 0, o.scale);
                 }
-                if (o.typeObject == 10) {
+                if (o.typeObject == MovingObjects.TYPE_KEY) {
                     g.drawImageR(o.img, o.x_rect - 3, o.y_rect -1, o.x_rect + 10,
                             o.y_rect + 10, 0, o.scale);
                 }
-                if (o.typeObject == 70) {
+                if (o.typeObject == MovingObjects.TYPE_DOOR) {
                     g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                             o.y_rect + 10, 0, o.scale);
                 }
-                if (o.typeObject == 90) {
+                if (o.typeObject == MovingObjects.TYPE_ARROW) {
                     if (o.subtype == 0) {
                         g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect,
                                 o.y_rect, 0, 1);
@@ -545,7 +546,7 @@ public class GameScreen extends Screen {
                                 o.y_rect + 10, 90, 1);
                     }
                 }
-                if (o.typeObject == 100) {
+                if (o.typeObject == MovingObjects.TYPE_VENTBLOCK) {
                     if (o.subtype == 0) {
                         g.drawImageR(o.img, o.x_rect, o.y_rect - 20, o.x_rect,
                                 o.y_rect, 0, -1);
@@ -564,7 +565,7 @@ public class GameScreen extends Screen {
                     }
                 }
             }
-            if (o.typeObject == 12) {
+            if (o.typeObject == MovingObjects.TYPE_LIANA) {
                 if (o.subtype < 3) {
                     g.drawImageR(o.img, o.x_rect - 3, o.y_rect, o.x_rect,
                             o.y_rect, 0, 1);
@@ -576,11 +577,11 @@ public class GameScreen extends Screen {
                             o.x_rect, o.y_rect, 0, -1);
                 }
             }
-            if (o.typeObject == 13) {
+            if (o.typeObject == MovingObjects.TYPE_BONUS) {
                 g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                         o.y_rect + 10, 0, o.scale);
             }
-            if (o.typeObject == 32) {
+            if (o.typeObject == MovingObjects.TYPE_MOVINGBLOCK) {
                 g.drawImageR(o.img, o.x_rect, o.y_rect, o.x_rect + 10,
                         o.y_rect + 10, 0, o.scale);
             }
@@ -649,7 +650,7 @@ public class GameScreen extends Screen {
 
     /**
      * Resets the statics this class shares across instances before leaving for the menu. The next
-     * GameScreen then starts in Ready, with the lose sound re-armed and touch_move at 12.
+     * GameScreen then starts in Ready, with the lose sound re-armed and touch_move at MOVE_NULL.
      */
     private void nullify() {
         gameOverSound = true;
@@ -658,7 +659,7 @@ public class GameScreen extends Screen {
         _bg = null;
         paint = null;
         GameScreen.gameOver = false;
-        GameScreen.touch_move = 12;
+        GameScreen.touch_move = Var.MOVE_NULL;
 
         state = GameState.Ready;
 
@@ -687,7 +688,7 @@ public class GameScreen extends Screen {
         _bg = new Background();
         _bg.init();
         GameScreen.gameOver = false;
-        GameScreen.touch_move = 12;
+        GameScreen.touch_move = Var.MOVE_NULL;
         state = GameState.Ready;
         againDelay = true;
         // Call garbage collector to clean up memory.
@@ -810,7 +811,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawNextLevelUI() {
-        SharedPreferences prefs = context.getSharedPreferences("calrino", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Var.PrefKey, Context.MODE_PRIVATE);
         Graphics g = game.getGraphics();
         int needStars;
 
@@ -826,7 +827,7 @@ public class GameScreen extends Screen {
         // updateNextLevel checks after its increment.
         needStars = (5 * ((int) Math.ceil((level + 1) / 2D) - 1)) - prefs.getInt("stars", 0);
 
-        if (level < 18) {
+        if (level < Var.LEVEL_MAX) {
             if (needStars <= 0) {
                 g.drawImage(Assets.BMbtbg2, 207
                         - Assets.BMbtbg2.getWidth() / 2 - 80,
@@ -891,7 +892,7 @@ public class GameScreen extends Screen {
         // Keys use "00" plus the unpadded number. For example, level 5 gives "005_lev_done" and
         // level 12 gives "0012_lev_done".
         String lev = "00" + String.valueOf(l);
-        SharedPreferences prefs = context.getSharedPreferences("calrino", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Var.PrefKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getInt(lev + "_lev_done", 0) == 0) {
             editor.putInt(lev + "_lev_done", d);
@@ -915,7 +916,7 @@ public class GameScreen extends Screen {
         lds.set(level - 1, ld);
         // Each level gives up to three stars (done, time below a nonzero time2, bonus), 54 at
         // most. The total replaces the stored count rather than adding to it.
-        for (int s = 1; s <= 18; s++) {
+        for (int s = 1; s <= Var.LEVEL_MAX; s++) {
             String levv = "00" + String.valueOf(s);
             if (prefs.getInt(levv + "_lev_done", 0) == 1)
                 starsAdd++;

@@ -53,10 +53,10 @@ public class LevelScreen extends Screen {
         // rebuild level data from the saved preferences each time the screen is opened
         lds.clear();
 
-        SharedPreferences prefs = context.getSharedPreferences("calrino", 0);
+        SharedPreferences prefs = context.getSharedPreferences(Var.PrefKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        for (int d = 1; d <= 18; d++) {
+        for (int d = 1; d <= Var.LEVEL_MAX; d++) {
 
             // The key prefix is "00" plus the number, so level 10 reads "0010_lev_done". These
             // keys must match the ones written when a level is saved.
@@ -106,7 +106,7 @@ public class LevelScreen extends Screen {
                 // open a level.
                 if (posunB == false) {
 
-                    for (int j = 1; j <= 18; j++) {
+                    for (int j = 1; j <= Var.LEVEL_MAX; j++) {
                         // Odd j goes in the left column at x 47 and even j at x 237; the row is
                         // ceil(j/2) at y posunY + row*90. Example: j 5 is row 3 at x 47, y
                         // posunY+270.
@@ -128,7 +128,7 @@ public class LevelScreen extends Screen {
 
                             // The move sound plays for locked and unlocked buttons alike.
                             if (Var.mute == false) {
-                                Assets.Smove.play(0.85f);
+                                Assets.Smove.play(Var.SOUND_VOLUME);
                             }
 
                         }
@@ -196,7 +196,7 @@ public class LevelScreen extends Screen {
 
         g.drawImage(Assets.menu, 0, 0);
 
-        for (int j = 1; j <= 18; j++) {
+        for (int j = 1; j <= Var.LEVEL_MAX; j++) {
             int x = (j%2 == 0)? 1 : 0;
             int y = ((int)Math.ceil(j/2.0));
             g.drawImage(Assets.BMbtbg2, 47+x*190, posunY+y*90);

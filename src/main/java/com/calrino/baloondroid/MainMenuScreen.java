@@ -36,7 +36,7 @@ public class MainMenuScreen extends Screen {
 
 		// 22 is the value the Rate button stores under the "rated" preference; any other value
 		// shows toast 1 every time this screen is built.
-		rated = context.getSharedPreferences("calrino", 0).getInt("rated", 0);
+		rated = context.getSharedPreferences(Var.PrefKey, Context.MODE_PRIVATE).getInt("rated", 0);
 		if(rated != 22){
 			
 			game.doToast(1);
@@ -64,7 +64,7 @@ public class MainMenuScreen extends Screen {
             	
             	if(!Var.mute){
             		
-            		Assets.Smove.play(0.85f);
+            		Assets.Smove.play(Var.SOUND_VOLUME);
             		
             	}            	
             	
@@ -73,9 +73,8 @@ public class MainMenuScreen extends Screen {
             // Rate button, the mirror of Start, centred 90 px right of x 207.
             if (inBounds(event, 207 - Assets.BMbtbg2.getWidth()/2 +90, 317 - Assets.BMbtbg2.getHeight()/2+ 150, Assets.BMbtbg2.getWidth(), Assets.BMbtbg2.getHeight())) {
             	
-          		 // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the flag is
-          		 // stored before doRate runs.
-          		 SharedPreferences settings = context.getSharedPreferences("calrino", 0);
+          		 // commit writes synchronously, so the flag is stored before doRate runs.
+          		 SharedPreferences settings = context.getSharedPreferences(Var.PrefKey, Context.MODE_PRIVATE);
        	         SharedPreferences.Editor editor = settings.edit();
        	         editor.putInt("rated", 22);
        	         editor.commit(); 
@@ -86,7 +85,7 @@ public class MainMenuScreen extends Screen {
             	
             	if(!Var.mute){
             		
-            		Assets.Smove.play(0.85f);
+            		Assets.Smove.play(Var.SOUND_VOLUME);
             		
             	}            	
             	
@@ -99,7 +98,7 @@ public class MainMenuScreen extends Screen {
             	
             	if(!Var.mute){
             		
-            		Assets.Smove.play(0.85f);
+            		Assets.Smove.play(Var.SOUND_VOLUME);
             		
             	}            	
             	

@@ -129,13 +129,13 @@ public class MovingObjects {
 			}
 
 		}
-		AREA_KOEF_WIDTH = 414f / AREA_WIDTH;
+		AREA_KOEF_WIDTH = Var.SCREEN_WIDTH / (float) AREA_WIDTH;
 		AREA_KOEF_HEIGHT = 694f / AREA_HEIGHT;
 
-		if (AREA_WIDTH > 414) {
+		if (AREA_WIDTH > Var.SCREEN_WIDTH) {
 			// Wide levels scroll in proportion to the balloon's x, with a 60-unit margin each
 			// side. Width 534 with centerX 207 gives 207/414*240-60 = 60.
-			AREA_X_CORRECT = (float) _baloon.centerX / 414f * (AREA_WIDTH + 120 - 414) - 60f;
+			AREA_X_CORRECT = (float) _baloon.centerX / Var.SCREEN_WIDTH * (AREA_WIDTH + 120 - Var.SCREEN_WIDTH) - 60f;
 		} else {
 			// Narrow levels are centred instead. Integer division applies, so width 300 gives
 			// -(207-150)+10 = -47.
@@ -144,7 +144,7 @@ public class MovingObjects {
 
 		if (AREA_HEIGHT > 594) {
 			// Tall levels scroll with centerY. Shorter ones are centred on 297 with no margin.
-			AREA_Y_CORRECT = (float) _baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60);
+			AREA_Y_CORRECT = (float) _baloon.centerY / 694f * (AREA_HEIGHT - Var.SCREEN_HEIGHT + 60);
 		} else {
 			AREA_Y_CORRECT = -(297 - AREA_HEIGHT / 2);
 		}
@@ -250,7 +250,7 @@ public class MovingObjects {
 					char subChar = line.charAt(i + 1);
 					// Recomputed for every cell, so the final size comes from the last row read. A
 					// 40-character row gives width 420.
-					AREA_HEIGHT = 20 * lines.size();
+					AREA_HEIGHT = BLOCK_SIZE * lines.size();
 					AREA_WIDTH = 10 * line.length() + 20 ;
 					// getNumericValue maps letters case-insensitively to 10–35. The type numbers
 					// below are those letter values, not the TYPE_ constants they produce.
@@ -383,12 +383,12 @@ public class MovingObjects {
 		// subtype.
 		if (i.typeObject == TYPE_KEY) {
 			if (!Var.mute){
-			Assets.Scink.play(0.85f);
+			Assets.Scink.play(Var.SOUND_VOLUME);
 			}
 			doKeyAction(i.subtype);
 		} else if (i.typeObject == TYPE_BONUS) {
 			if (!Var.mute){
-			Assets.Scink.play(0.85f);
+			Assets.Scink.play(Var.SOUND_VOLUME);
 			}
 			// Bonus is a flag, not a counter. Collecting more bonuses keeps it at 1.
 			bonus = 1;
@@ -424,8 +424,8 @@ public class MovingObjects {
 
 		// This offset leaves out the margins used in update(). The next update() call overwrites
 		// it.
-		AREA_X_CORRECT = (float)_baloon.centerX / 414f * (AREA_WIDTH - 414);
-		AREA_Y_CORRECT = (float)_baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60);		
+		AREA_X_CORRECT = (float)_baloon.centerX / Var.SCREEN_WIDTH * (AREA_WIDTH - Var.SCREEN_WIDTH);
+		AREA_Y_CORRECT = (float)_baloon.centerY / 694f * (AREA_HEIGHT - Var.SCREEN_HEIGHT + 60);		
 		AREA_KOEF_WIDTH = 1;
 		AREA_KOEF_HEIGHT = 1;
 	}
@@ -443,8 +443,8 @@ public class MovingObjects {
 
 		objects.removeAll(objects);
 		objects.removeAll(leafs);
-		AREA_X_CORRECT = (float)_baloon.centerX / 414f * (AREA_WIDTH - 414);
-		AREA_Y_CORRECT = (float)_baloon.centerY / 694f * (AREA_HEIGHT - 634 + 60);		
+		AREA_X_CORRECT = (float)_baloon.centerX / Var.SCREEN_WIDTH * (AREA_WIDTH - Var.SCREEN_WIDTH);
+		AREA_Y_CORRECT = (float)_baloon.centerY / 694f * (AREA_HEIGHT - Var.SCREEN_HEIGHT + 60);		
 		AREA_KOEF_WIDTH = 1;
 		AREA_KOEF_HEIGHT = 1;
 	}

@@ -37,13 +37,13 @@ public class Object {
 		r2 = new Rect(0, 0, 0, 0);
 		r3 = new Rect(0, 0, 0, 0);
 		
-		if (_typeObject == 40) {
+		if (_typeObject == MovingObjects.TYPE_STARTBLOCK) {
 			interact = true;
 			x = _x-10;
 			y = _y+10;
 			img = Assets.BMstart0;
 		}
-		else if (_typeObject == 30) {
+		else if (_typeObject == MovingObjects.TYPE_NORMALBLOCK) {
 			interact = true;
 			x = _x-10;
 			y = _y;
@@ -78,7 +78,7 @@ public class Object {
 				img = Assets.BMnormalp2;
 			}
 		}
-		else if (_typeObject == 31) {
+		else if (_typeObject == MovingObjects.TYPE_NORMALBLOCK2) {
 			interact = true;
 			x = _x-10;
 			y = _y;
@@ -91,7 +91,7 @@ public class Object {
 				img = Assets.BMnormalp3;
 			}
 		}
-		else if (_typeObject == 32) {
+		else if (_typeObject == MovingObjects.TYPE_MOVINGBLOCK) {
 			interact = true;
 			x = _x-10;
 			y = _y;
@@ -100,19 +100,19 @@ public class Object {
 			else if (_subtype == 2) {img = Assets.BMmovingBlock3;}
 			else if (_subtype == 3) {img = Assets.BMmovingBlock4;}
 		}
-		else if (_typeObject == 50) {
+		else if (_typeObject == MovingObjects.TYPE_FINISHBLOCK) {
 			interact = true;
 			x = _x-10;
 			y = _y+10;
 			img = Assets.BMfinish0;
 		}
-		else if (_typeObject == 60) {
+		else if (_typeObject == MovingObjects.TYPE_WINDBLOCK) {
 			// Kinds 60, 80 and 100 get no image here; kind 100 gets one on its first update.
 			interact = true;
 			x = _x-10;
 			y = _y;
 		}
-		else if (_typeObject == 20) {
+		else if (_typeObject == MovingObjects.TYPE_TREE) {
 			interact = false;
 			x = _x-10;
 			y = _y;
@@ -121,7 +121,7 @@ public class Object {
 			else if (_subtype == 2) {img = Assets.BMtree3;}
 			else {img = Assets.BMtree1;}
 		}
-		else if (_typeObject == 10) {
+		else if (_typeObject == MovingObjects.TYPE_KEY) {
 			interact = true;
 			x = _x-10;
 			y = _y;
@@ -131,7 +131,7 @@ public class Object {
 			else if (_subtype == 3) {img = Assets.BMkey3;}
 			else {img = Assets.BMkey0;}
 		}
-		else if (_typeObject == 70) {
+		else if (_typeObject == MovingObjects.TYPE_DOOR) {
 			interact = true;
 			x = _x-10;
 			y = _y;
@@ -141,12 +141,12 @@ public class Object {
 			else if (_subtype == 3) {img = Assets.BMdoor3;}
 			else {img = Assets.BMdoor0;}
 		}
-		else if (_typeObject == 80) {
+		else if (_typeObject == MovingObjects.TYPE_STARTPOS) {
 			interact = false;
 			x = _x-10;
 			y = _y;
 		}
-		else if (_typeObject == 90) {
+		else if (_typeObject == MovingObjects.TYPE_ARROW) {
 			interact = false;
 			x = _x-10;
 			y = _y;
@@ -157,12 +157,12 @@ public class Object {
 			else if (_subtype == 2) {img = Assets.BMarrowl;}
 			else if (_subtype == 3) {img = Assets.BMarrowl;}
 		}
-		else if (_typeObject == 100) {
+		else if (_typeObject == MovingObjects.TYPE_VENTBLOCK) {
 			interact = false;
 			x = _x-10;
 			y = _y;
 		}
-		else if (_typeObject == 11) {
+		else if (_typeObject == MovingObjects.TYPE_ACCBLOCK) {
 			interact = false;
 			x = _x-10;
 			y = _y;
@@ -173,7 +173,7 @@ public class Object {
 			else if (_subtype == 4) {img = Assets.BMacc5;}
 			else if (_subtype == 5) {img = Assets.BMacc6;}
 		}
-		else if (_typeObject == 12) {
+		else if (_typeObject == MovingObjects.TYPE_LIANA) {
 			interact = false;
 			x = _x-10;
 			y = _y;
@@ -184,7 +184,7 @@ public class Object {
 			else if (_subtype == 4) {img = Assets.BMliana2;}
 			else if (_subtype == 5) {img = Assets.BMliana3;}
 		}
-		else if (_typeObject == 13) {
+		else if (_typeObject == MovingObjects.TYPE_BONUS) {
 			interact = true;
 			x = _x-10;
 			y = _y;
@@ -203,29 +203,29 @@ public class Object {
 		if (interact) {
 			r = new Rect(x_rect, y_rect, x_rect+20, y_rect+20);
 		}
-		if (typeObject == 80) {
+		if (typeObject == MovingObjects.TYPE_STARTPOS) {
 			r = new Rect(x_rect, y_rect, x_rect+20, y_rect+20);
 		}
-		if (typeObject == 32) {
+		if (typeObject == MovingObjects.TYPE_MOVINGBLOCK) {
 			// The moving block's hitbox spans its whole image height, so img must be set (only
 			// subtypes 0 to 3 set it).
 			r = new Rect(x_rect, y_rect, x_rect+20, y_rect+img.getHeight());
 		}
-		if (typeObject == 10) {
+		if (typeObject == MovingObjects.TYPE_KEY) {
 			r = new Rect(x_rect, y_rect, x_rect+20, y_rect+20);
 		}
 		
-		if (typeObject == 40) {
+		if (typeObject == MovingObjects.TYPE_STARTBLOCK) {
 			// Kinds 40 and 50 use a 10 px strip, below y_rect for subtype 0 and above it for
 			// subtype 1.
 			if (subtype == 0) 	r = new Rect(x_rect, y_rect, x_rect+20, y_rect+10);
 			if (subtype == 1) 	r = new Rect(x_rect, y_rect-10, x_rect+20, y_rect);
 		}
-		if (typeObject == 50) {
+		if (typeObject == MovingObjects.TYPE_FINISHBLOCK) {
 			if (subtype == 0) 	r = new Rect(x_rect, y_rect, x_rect+20, y_rect+10);
 			if (subtype == 1) 	r = new Rect(x_rect, y_rect-10, x_rect+20, y_rect);
 		}
-		if (typeObject == 30) {
+		if (typeObject == MovingObjects.TYPE_NORMALBLOCK) {
 			// The default is the full 20x20 square. Subtypes 1, 2, 4, 6, 8 and 9 replace it with
 			// three smaller rects that trace a sloped shape.
 			r = new Rect(x_rect, y_rect, x_rect+20, y_rect+20);
@@ -276,7 +276,7 @@ public class Object {
 		}
 		// Kind 31 is interactive, so r already holds the full square from above unless a subtype
 		// replaces it.
-		if (typeObject == 31) {
+		if (typeObject == MovingObjects.TYPE_NORMALBLOCK2) {
 			//LEFT SIDE
 			if (subtype == 0)    {
 				rectCount = 3;
@@ -298,11 +298,11 @@ public class Object {
 			r2 = r;
 			r3 = r;
 		}
-		if (typeObject == 20) 	
+		if (typeObject == MovingObjects.TYPE_TREE) 	
 			doTreeAnimation();
-		if (typeObject == 100) 	
+		if (typeObject == MovingObjects.TYPE_VENTBLOCK) 	
 			doVentAnimation();
-		if (typeObject == 32) 	
+		if (typeObject == MovingObjects.TYPE_MOVINGBLOCK) 	
 			doMBAnimation();
 	}
 	
@@ -317,7 +317,7 @@ public class Object {
 		double rangeProgress = 1 - (ventDistance/100);	
 		// Dividing by pi/180 turns radians into degrees. The next line adds jitter from -30 to +29
 		// degrees.
-		double rotation = -Math.atan2(x_rect-Vent.centerX, y_rect-Vent.centerY) /0.017453292519943295 + 180;
+		double rotation = -Math.atan2(x_rect-Vent.centerX, y_rect-Vent.centerY) /(Math.PI/180) + 180;
 		rotation = rotation - 30 + direction.nextInt(60);
 		
 		// The nextInt bound must stay positive, so Vent.speed must be at most 1.4. At speed 0 a
