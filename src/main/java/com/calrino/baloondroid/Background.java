@@ -17,35 +17,35 @@ public class Background {
     }
 
     /**
-     * When k is 634 or less the Y offsets stay fixed. An image exactly 634 high makes the divisor
-     * zero, and the float result becomes infinite.
+     * When areaHeight is 634 or less the Y offsets stay fixed. An image exactly 634 high makes the
+     * divisor zero, and the float result becomes infinite.
      */
-    public void update(int a,  int k, int baloonX, int baloonY, int vW, int vH) {
+    public void update(int areaWidth, int areaHeight, int areaXCorrect, int areaYCorrect, int baloonX, int baloonY) {
 
 
-        float W = baloonX;
-        float H = vH;
+        float W = areaXCorrect;
+        float H = baloonY;
 
-        // Example: baloonX 200, a 500 and a background width of 1000 give 100.
-        centerX =  W * ((float)a / (float)Assets.BMbg.getWidth());
+        // Example: areaXCorrect 200, areaWidth 500 and a background width of 1000 give 100.
+        centerX =  W * ((float) areaWidth / Assets.BMbg.getWidth());
 
-        if (k > Var.SCREEN_HEIGHT) {
+        if (areaHeight > Var.SCREEN_HEIGHT) {
             centerY = H * (H / Var.SCREEN_HEIGHT / (Assets.BMbg.getHeight() - Var.SCREEN_HEIGHT));
         } else {
             centerY = 40;
         }
 
-        center2X = W * ((float)Assets.BMcloud.getWidth() / (float)a);
+        center2X = W * ((float) Assets.BMcloud.getWidth() / areaWidth);
 
-        if (k > Var.SCREEN_HEIGHT) {
+        if (areaHeight > Var.SCREEN_HEIGHT) {
             center2Y = H * (H / Var.SCREEN_HEIGHT / (Assets.BMcloud.getHeight() - Var.SCREEN_HEIGHT));
         } else {
             center2Y = -80;
         }
 
-        center3X = W * ((float)Assets.BMcloud2.getWidth() / (float)a);
+        center3X = W * ((float) Assets.BMcloud2.getWidth() / areaWidth);
 
-        if (k > Var.SCREEN_HEIGHT) {
+        if (areaHeight > Var.SCREEN_HEIGHT) {
             center3Y = H * (H / Var.SCREEN_HEIGHT / (Assets.BMcloud2.getHeight() - Var.SCREEN_HEIGHT));
         } else {
             center3Y = -80;

@@ -23,7 +23,7 @@ public class Baloon {
     /**
      * Read when the class loads, when Assets.BMbaloon may still be null; init assigns it again.
      */
-    private static Image goatImg = Assets.BMbaloon;
+    private static Image baloonImg = Assets.BMbaloon;
     public static boolean turbo;
     public static boolean deadBaloon = false;
     public static boolean winBaloon = false;
@@ -73,7 +73,7 @@ public class Baloon {
         score = 0;
         deadBaloon = false;
         winBaloon = false;
-        goatImg = Assets.BMbaloon;
+        baloonImg = Assets.BMbaloon;
 
         // The hit boxes start at 20000 so they overlap nothing on screen before the first update
         // builds the real ones.
@@ -85,7 +85,7 @@ public class Baloon {
         speedY = 0;
     }
 
-    public void update(float f2, boolean fanMove, int ventCenterX, int ventCenterY, float deltaTimeF) {
+    public void update(float gravity, boolean fanMove, int ventCenterX, int ventCenterY, float deltaTime) {
 
         // The clock starts on the first update, not in init, so time counts from the first frame.
         if (!timeBol) {
@@ -285,7 +285,7 @@ public class Baloon {
     }
 
     public static Image getImg() {
-        return goatImg;
+        return baloonImg;
     }
     public static Rect getRect() {
         return r;

@@ -19,7 +19,7 @@ public class Leaf {
     /**
      * speedX and speedY start equal to the position x and y, not to a speed.
      */
-    public Leaf(int x, int y, double r, int i, float allspeed) {
+    public Leaf(int x, int y, double r, int rotationImg, float allspeed) {
 
         centerX = x;
         centerY = y;

@@ -256,8 +256,8 @@ public class MovingObjects {
 					// below are those letter values, not the TYPE_ constants they produce.
 					if (Character.getNumericValue(typeChar) == 27) {
 						// Cell column i/2 sits at x = column*20 + 20. For example, i = 4 gives 60.
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, subChar, MovingObjects.TYPE_STARTPOS, MovingObjects.STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, subChar, MovingObjects.TYPE_STARTPOS, MovingObjects.STATE_COINAREA);
+						objects.add(newObject);
 						// Subtype 0 centres the start point in the cell, and 1 and 2 shift it 10
 						// left or right. It also drops 10 down.
 						if (Character.getNumericValue(subChar) == 0) {
@@ -274,69 +274,69 @@ public class MovingObjects {
 					}
 
 					if (Character.getNumericValue(typeChar) == 23) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE,BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_NORMALBLOCK, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE,BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_NORMALBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 					if (Character.getNumericValue(typeChar) == 22) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE,BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_NORMALBLOCK2, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE,BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_NORMALBLOCK2, STATE_COINAREA);
+						objects.add(newObject);
 					}
 					if (Character.getNumericValue(typeChar) == 24) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE,BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_MOVINGBLOCK, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE,BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_MOVINGBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 28) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_STARTBLOCK, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_STARTBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 15) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_FINISHBLOCK, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_FINISHBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 					if (Character.getNumericValue(typeChar) == 32) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_WINDBLOCK, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_WINDBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 33) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_VENTBLOCK, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_VENTBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 29) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_TREE, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_TREE, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 20) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_KEY, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_KEY, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 13) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_DOOR, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_DOOR, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 					if (Character.getNumericValue(typeChar) == 31) {
-						Object appleBadW = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_ARROW, STATE_COINAREA);
-						objects.add(appleBadW);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_ARROW, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 
 					if (Character.getNumericValue(typeChar) == 10) {
-						Object appleBadWx = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_ACCBLOCK, STATE_COINAREA);
-						objects.add(appleBadWx);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_ACCBLOCK, STATE_COINAREA);
+						objects.add(newObject);
 					}
 					if (Character.getNumericValue(typeChar) == 21) {
-						Object appleBadWx = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_LIANA, STATE_COINAREA);
-						objects.add(appleBadWx);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_LIANA, STATE_COINAREA);
+						objects.add(newObject);
 					}
 					if (Character.getNumericValue(typeChar) == 11) {
-						Object appleBadWx = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_BONUS, STATE_COINAREA);
-						objects.add(appleBadWx);
+						Object newObject = new Object(i * BLOCK_SIZE / 2 + 20, j * BLOCK_SIZE, BLOCK_SIZE, Character.getNumericValue(subChar), TYPE_BONUS, STATE_COINAREA);
+						objects.add(newObject);
 					}
 
 				}
@@ -377,24 +377,24 @@ public class MovingObjects {
 		leafs.add(newLeaf);
 	}
 
-	private void doInteraction(Object i) {
+	private void doInteraction(Object o) {
 
 		// Keys and bonuses are handled here. Every other type is passed to the balloon with its
 		// subtype.
-		if (i.typeObject == TYPE_KEY) {
+		if (o.typeObject == TYPE_KEY) {
 			if (!Var.mute){
 			Assets.Scink.play(Var.SOUND_VOLUME);
 			}
-			doKeyAction(i.subtype);
-		} else if (i.typeObject == TYPE_BONUS) {
+			doKeyAction(o.subtype);
+		} else if (o.typeObject == TYPE_BONUS) {
 			if (!Var.mute){
 			Assets.Scink.play(Var.SOUND_VOLUME);
 			}
 			// Bonus is a flag, not a counter. Collecting more bonuses keeps it at 1.
 			bonus = 1;
-			objects.remove(i);
+			objects.remove(o);
 		} else {
-			_baloon.interractObject(i.typeObject, i.subtype);
+			_baloon.interractObject(o.typeObject, o.subtype);
 		}
 
 	}
